@@ -95,7 +95,7 @@ public class Avatar extends Sprite implements TimerObserver {
                 loadScaledBitmap(R.drawable.tux0007)
         };
         Bitmap[] right = new Bitmap[] {
-                loadScaledBitmap(R.drawable.tux0010),
+                loadScaledBitmap(R.drawable.tux0008),
                 loadScaledBitmap(R.drawable.tux0009),
                 loadScaledBitmap(R.drawable.tux0010),
                 loadScaledBitmap(R.drawable.tux0011)

@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.WindowManager;
 
 /**
@@ -95,6 +97,24 @@ public class Main extends Activity
 		victory = true;
 		startActivity(new Intent(this, SplashScreen.class));
 		finish();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.activity_main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == R.id.menu_settings)
+		{
+			startActivity(new Intent(this, Options.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
  	@Override

@@ -42,10 +42,13 @@ public class MessagePlayer {
     }
 
     /**
-     * playBackgroundMusic must have run first; music is null before that.
+     * playBackgroundMusic must have run first; music is null before that. With the music setting
+     * off, the music stays silent.
      */
     public static void restartBackgroundMusic() {
-        music.start();
+        if (Options.getMusic(soundContext)) {
+            music.start();
+        }
     }
 
     /**
@@ -341,8 +344,9 @@ public class MessagePlayer {
                 currentText = prepareString(context, "no_good");
                 break;
         } // end switch on TNMessage
-        // A freshly prepared player has not started, so this branch normally runs.
-        if (!currentSound.isPlaying()) {
+        // A freshly prepared player has not started, so this branch runs unless narration is off;
+        // then the clip is not played, and only a tap closes the text box.
+        if (!currentSound.isPlaying() && Options.getNarration(context)) {
             currentSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
             {
                 @Override

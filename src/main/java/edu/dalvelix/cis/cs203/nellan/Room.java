@@ -318,11 +318,20 @@ public abstract class Room implements ItemLocation {
     }
 
     /**
-     * Factory for rooms by ID; the base implementation creates none.
+     * Factory for rooms by ID: makes a new room of the kind that the ID names.
      */
     public static Room makeRoom(RoomID n) {
-        // The base factory always returns null.
-        return null;
+        return switch (n) {
+            case BANK -> new BankRoom();
+            case WHITE -> new WhiteRoom();
+            case OFFICE -> new OfficeRoom();
+            case GOLD -> new GoldRoom();
+            case MILK -> new MilkRoom();
+            case GREEN -> new GreenRoom();
+            case STORE -> new StoreRoom();
+            case HOT -> new HotRoom();
+            case CAT -> new CatRoom();
+        };
     }
 
     /**

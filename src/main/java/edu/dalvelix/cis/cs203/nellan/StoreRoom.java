@@ -71,7 +71,7 @@ public class StoreRoom extends Room implements TimerObserver {
     @Override
     public boolean onToastClosed(MessagePlayer.TNMessage msg) {
         if (msg == MessagePlayer.TNMessage.DEPOSIT_COUPON) {
-            Treasure t = new Bowl();
+            InventoryItem t = new Bowl();
             putInRoom(t, 0.576f, 0.67f);
             machineOn = false;
             sign.turnOff();
