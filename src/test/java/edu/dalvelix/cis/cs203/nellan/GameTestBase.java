@@ -187,7 +187,7 @@ public abstract class GameTestBase {
         drag(icon.centerX() / SCALE, icon.centerY() / SCALE, toX, toY);
     }
 
-    private void touch(int action, float x, float y) {
+    void touch(int action, float x, float y) {
         gv.dispatchTouchEvent(event(action, x * SCALE, y * SCALE));
         draw();
     }
