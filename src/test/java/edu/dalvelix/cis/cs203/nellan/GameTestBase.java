@@ -63,10 +63,16 @@ public abstract class GameTestBase {
         return splash.get();
     }
 
+    /** Taps through the splash window, as a device does, at a fraction of the drawn image. */
     void touchSplash(float fx, float fy) {
         SplashScreen s = splash.get();
-        View iv = s.findViewById(android.R.id.content);
-        s.onTouchEvent(event(MotionEvent.ACTION_DOWN, fx * iv.getWidth(), fy * iv.getHeight()));
+        View iv = ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
+        int[] at = new int[2];
+        iv.getLocationInWindow(at);
+        float x = at[0] + fx * iv.getWidth();
+        float y = at[1] + fy * iv.getHeight();
+        s.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        s.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
     }
 
     /** Launches the splash screen, taps to play, and draws the game for the first time. */
