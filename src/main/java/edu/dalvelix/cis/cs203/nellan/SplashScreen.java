@@ -42,6 +42,7 @@ public class SplashScreen extends Activity  {
         try {
             stream = getAssets().open(Main.LANG_DIR + "/splash.png");
             iv.setImageBitmap(BitmapFactory.decodeStream(stream));
+            stream.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -66,7 +67,6 @@ public class SplashScreen extends Activity  {
             //the first time the program has been run.  In this
             //case, use the default language path.
             Main.LANG_DIR = getResources().getString(R.string.langdir);
-            sc = null;
         }
         finally {
             if (sc != null) {
@@ -131,6 +131,7 @@ public class SplashScreen extends Activity  {
                     stream = getAssets().open(Main.LANG_DIR + "/splash.png");
                     iv.setImageBitmap(BitmapFactory.decodeStream(stream));
                     iv.invalidate();
+                    stream.close();
                 }
                 catch (IOException ioe) {
                     ioe.printStackTrace();
