@@ -130,8 +130,8 @@ public class GameView extends View implements TuxListener, TimerObserver
 		Room.height = g.getHeight();
 		// Scales against an 800x510 reference layout. For example, a 1600x1020 canvas gives wRatio
 		// = hRatio = 2.
-		wRatio = (float)g.getWidth() / 800f;
-		hRatio = (float)g.getHeight() / 510f;
+		wRatio = g.getWidth() / Room.NATIVE_WIDTH;
+		hRatio = g.getHeight() / Room.NATIVE_HEIGHT;
 		tux = Avatar.getInstance();
 		iPanel = new InventoryPanel(g, tux.getInventory(), 
 			MessagePlayer.prepareString(getContext(), "slide_drop"));

@@ -45,8 +45,7 @@ public class Main extends Activity
 
 	public static Bitmap loadBitmap(int id)
 	{
-		Bitmap b = ((BitmapDrawable)(res.getDrawable(id))).getBitmap();
-		return b;
+		return ((BitmapDrawable)(res.getDrawable(id))).getBitmap();
 	}
 
 	public static String getResString(int id)

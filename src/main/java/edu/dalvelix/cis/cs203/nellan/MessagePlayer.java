@@ -163,8 +163,6 @@ public class MessagePlayer {
     // this is the thing that plays speech. Call it whenever you've got a short message to give to the player.
     public static String play(TNMessage m, GameView gv) {
 
-        // Captured by the completion listener below, which runs after this method returns.
-        final GameView gameView = gv;
         final Context context = gv.getContext();
         // Releasing here cuts off a message that is still speaking when a new one is requested.
         if (currentSound != null) {
@@ -355,7 +353,7 @@ public class MessagePlayer {
                     // The player releases itself when done, and the text box is hidden at the same
                     // moment, so the text stays up exactly as long as the clip.
                     mp.release();
-                    gameView.suppressTextBox();
+                    gv.suppressTextBox();
                 }
             });
             // Full volume against the background music's 0.1.

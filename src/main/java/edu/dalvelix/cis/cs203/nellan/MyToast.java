@@ -83,7 +83,7 @@ public class MyToast {
                 currentLineLen = 0;
             }
         } // end for each token
-        float h = textHeight*((float)numLines);
+        float h = textHeight*numLines;
         // The lower of the two top edges wins, so the panel's top sits at most 70% of the way
         // down. Taller text pushes the top higher.
         float topY = Math.min(0.7f*Room.height, y2-(h+y1));
@@ -96,9 +96,8 @@ public class MyToast {
                     firstTextY+i*textHeight);
         }
 
-        float pieWidth = 4*x1;
-        float wsq = pieWidth;
-        closeButton = new RectF(x2-wsq,topY+y1,x2-x1,topY+wsq);
+        float closeButtonSize = 4*x1;
+        closeButton = new RectF(x2-closeButtonSize,topY+y1,x2-x1,topY+closeButtonSize);
         // Much larger than the drawn box: from the panel's horizontal centre to the right edge of
         // the screen, and from half a panel height above the panel to its bottom.
         closeButtonHotSpot = new RectF(bounds.centerX(), bounds.top - bounds.height() / 2, Room.width,

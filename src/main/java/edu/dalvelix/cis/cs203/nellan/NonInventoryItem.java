@@ -1,7 +1,5 @@
 package edu.dalvelix.cis.cs203.nellan;
 
-import android.graphics.Bitmap;
-
 /*
 Items you can interact with but can't have in inventory,
 like the carrots blocking the rabbit's path.
@@ -13,8 +11,7 @@ public class NonInventoryItem extends Sprite {
      */
     public NonInventoryItem(int resID) {
         super();
-        Bitmap b = loadScaledBitmap(resID);
-        setImage(b);
+        setImage(loadScaledBitmap(resID));
     }
 
 }

@@ -314,7 +314,7 @@ public abstract class Room implements ItemLocation {
 
     public void exit() {
         //to conserve memory, delete my background image
-        image.recycle();;
+        image.recycle();
     }
 
     /**

@@ -1,7 +1,5 @@
 package edu.dalvelix.cis.cs203.nellan;
 
-import android.graphics.Bitmap;
-
 public class Vase extends Treasure {
 
     /**
@@ -10,8 +8,7 @@ public class Vase extends Treasure {
     public static final String VASE = "Vase";
 
     public Vase() {
-        Bitmap bits = loadScaledBitmap(R.drawable.vase);
-        setImage(bits);
+        setImage(loadScaledBitmap(R.drawable.vase));
     }
 
     public MessagePlayer.TNMessage klinkoynResponse() {
