@@ -32,11 +32,11 @@ public class InventoryPanel implements ItemLocation
 		items = inv;
 		Typeface tf = Typeface.SANS_SERIF;
 		// A 1% margin on the left, top and right. An 800-wide canvas gives 8.
-		float yPad = 0.01f * g.getWidth();
-		float right = g.getWidth() - yPad;
+		float margin = 0.01f * g.getWidth();
+		float right = g.getWidth() - margin;
 		// The panel reaches down to 20% of the canvas height.
 		float bottom = 0.2f * g.getHeight();
-		bounds = new RectF(yPad, yPad, right, bottom);
+		bounds = new RectF(margin, margin, right, bottom);
 		float pointSize = Main.findThePerfectFontSize(bounds.height(), 8f);
 		paint = new Paint();
 		textColor = new Paint();

@@ -42,9 +42,9 @@ public class MilkRoom extends Room {
         RectF southExitRect = newRect(358, 470, 474, 510);
         PointF pt1 = newPoint(418,504);
         PointF pt2 = newPoint(405,354);
-        Path m2g = new Path(pt1);
-        m2g.setDestinationPoint(pt2);
-        southExit = new Exit(southExitRect, m2g);
+        Path southPath = new Path(pt1);
+        southPath.setDestinationPoint(pt2);
+        southExit = new Exit(southExitRect, southPath);
 
         /*
         EastExit Path:
@@ -54,14 +54,14 @@ public class MilkRoom extends Room {
         RectF eastExitRect = newRect(655,201,717,447);
         pt1 = newPoint(686,419);
         pt2 = newPoint(170,422);
-        Path m2h = new Path(pt1);
-        m2h.setDestinationPoint(pt2);
-        eastExit = new Exit(eastExitRect, m2h);
+        Path eastPath = new Path(pt1);
+        eastPath.setDestinationPoint(pt2);
+        eastExit = new Exit(eastExitRect, eastPath);
 
         // Locked until the carrots are cleared from the way.
-        Path m2o = new Path(MessagePlayer.TNMessage.CARROTS);
+        Path blockedPath = new Path(MessagePlayer.TNMessage.CARROTS);
         // Stays locked until onDrop unlocks it when the rabbit is dropped on the carrots.
-        eastExit.lock(m2o);
+        eastExit.lock(blockedPath);
 
         carrots = new NonInventoryItem(R.drawable.carrots);
         putInRoom(carrots, 0.770f, 0.700f);
